@@ -169,7 +169,7 @@ class CApp {
     public static void playSound(int id) {
         try {
             if (id >= 0 && id < ALL_SOUNDS && sounds[id] == null)
-                sounds[id] = new Snd(id);
+                sounds[id] = new Snd(Resource.sounds[id]);
             else
                 sounds[id].playSnd(id);
         } catch (Exception exception) {
@@ -322,7 +322,7 @@ class CApp {
 
     public static int stringWidth(String text) {
         if (font != null)
-            font.stringWidth(text);
+            return font.stringWidth(text);
         return 0;
     }
 
@@ -344,7 +344,7 @@ class CApp {
     public static int stringWidth(int sz) {
         if (font != null) {
             try {
-                font.stringWidth(strings[sz]);
+                return font.stringWidth(strings[sz]);
             } catch (Throwable tt) {
             }
         }
