@@ -32,6 +32,15 @@ public abstract class GameHarness {
         return calls;
     }
 
+    static String region(float u, float v, float u2, float v2) {
+        return "glTexCoordPointer 2 5126 0 [" + u + ", " + v + ", " + u2 + ", " + v + ", " + u + ", " + v2 + ", " + u2
+                + ", " + v2 + "]";
+    }
+
+    static int quads(String calls) {
+        return calls.split("glDrawArrays", -1).length - 1;
+    }
+
     static String quad(float x, float y, float w, float h) {
         return "glVertexPointer 2 5126 0 [" + x + ", " + y + ", " + (x + w) + ", " + y + ", " + x + ", " + (y + h)
                 + ", " + (x + w) + ", " + (y + h) + "]";
