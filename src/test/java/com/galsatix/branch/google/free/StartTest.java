@@ -10,7 +10,9 @@ import org.robolectric.Robolectric;
 public class StartTest extends GameHarness {
     @Test
     public void startsAndDrawsFramesOnlyAfterResume() {
+        // as in a new process
         Sprites.loaded = 0;
+        CApp.needpaint = false;
         game = Robolectric.buildActivity(MainActivity.class).create().start();
         MCanvas.msurface.onSurfaceChanged(gpu.gl, 320, 480);
         assertEquals("", frames(3));
@@ -18,7 +20,8 @@ public class StartTest extends GameHarness {
         String frame = frames(1);
         assertTrue(frame.contains("glClear 16384\nglDisable 3089"));
         assertTrue(frame.contains(quad(4, 4, 16, 16)));
-        assertTrue(frame.endsWith(quad(0, 0, 64, 64) + "\nglDrawArrays 5 0 4\nglFinish"));
+        assertTrue(frame.contains(region(0, 0, 1, 1) + "\nglVertexPointer"));
+        assertTrue(frame.endsWith("glDrawArrays 5 0 4\nglFinish"));
         assertEquals(1, Sprites.loaded);
         frames(CApp.ALL_IMAGES - 1);
         assertFalse(Sprites.needLoad());
