@@ -20,8 +20,12 @@ class CoolFont {
         return (int) (getHeight() * scale);
     }
 
+    int getWidth() {
+        return CApp.imageWidth(image) / 16;
+    }
+
     int stringWidth(String text) {
-        return text.length() * (CApp.imageWidth(image) / 16 + spacing);
+        return text.length() * (getWidth() + spacing);
     }
 
     void setFontColor(int color) {
@@ -33,7 +37,7 @@ class CoolFont {
     }
 
     void drawStringScale(String text, int x, int y, int color, float scale) {
-        int w = CApp.imageWidth(image) / 16, h = getHeight();
+        int w = getWidth(), h = getHeight();
         setFontColor(color);
         float at = x;
         for (int i = 0; i < text.length(); i++, at += (w + spacing) * scale) {
