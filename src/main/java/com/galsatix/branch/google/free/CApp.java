@@ -394,7 +394,8 @@ class CApp {
                 if (te != null)
                     texts.put(idd, te);
             }
-            return te.size();
+            if (te != null)
+                return te.size();
         }
         return 0;
     }

@@ -40,15 +40,18 @@ class CoolFont {
         int w = getWidth(), h = getHeight();
         setFontColor(color);
         float at = x;
-        for (int i = 0; i < text.length(); i++, at += (w + spacing) * scale) {
+        for (int i = 0; text != null && i < text.length(); i++, at += (w + spacing) * scale) {
             char c = text.charAt(i);
             if (c < 256)
                 CApp.drawImage(image, at, y, w * scale, h * scale, c % 16 * w, c / 16 * h, w, h);
         }
     }
 
-    // the lines that text wraps into at spaces, each no wider than width at scale, but for a word wider than that
+    // the lines that text wraps into at spaces, each no wider than width at scale, but for a word wider than that;
+    // null when there is no text
     Vector<String> parseString(String text, int width, float scale) {
+        if (text == null)
+            return null;
         Vector<String> lines = new Vector<>();
         String line = null;
         for (String word : text.split(" ")) {

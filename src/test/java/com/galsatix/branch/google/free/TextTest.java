@@ -34,8 +34,14 @@ public class TextTest extends GameHarness {
 
     @Test
     public void wrapsTextAndDrawsTheChosenLines() {
+        // as in a new process, where the strings load after the sprites
+        Sprites.loaded = 0;
+        CApp.strings[6] = null;
         start();
-        frames(CApp.ALL_IMAGES + 1);
+        frames(1);
+        assertEquals(0, CApp.parseString(6, 160, 160));
+        CApp.drawString(6, 0, 0, 0);
+        frames(CApp.ALL_IMAGES);
         assertEquals(8, CApp.parseString(6, 160, 160));
         drawn();
         CApp.drawTextScale(6, 0, 0, 0, 2, 3, 1, 1);
