@@ -36,8 +36,7 @@ class CApp {
         needpaint = false;
         app.nativeExit();
         try {
-            // clearSounds stops at the first empty slot, and any failure here is ignored so exit
-            // still completes.
+            // Any failure here is ignored so exit still completes.
             clearSounds();
             clearTextures();
         } catch (Exception exception) {
@@ -170,8 +169,7 @@ class CApp {
         try {
             if (id >= 0 && id < ALL_SOUNDS && sounds[id] == null)
                 sounds[id] = new Snd(Resource.sounds[id]);
-            else
-                sounds[id].playSnd(id);
+            sounds[id].playSnd(id);
         } catch (Exception exception) {
         }
     }
@@ -520,11 +518,10 @@ class CApp {
     }
 
     public static void clearSounds() {
-        // A null slot throws and ends the loop, so slots after the first empty one are left as
-        // they are.
         for (int i = 0; i < ALL_SOUNDS; i++) {
             try {
-                sounds[i].clearSnd();
+                if (sounds[i] != null)
+                    sounds[i].clearSnd();
                 sounds[i] = null;
             } catch (Throwable tt) {
                 break;

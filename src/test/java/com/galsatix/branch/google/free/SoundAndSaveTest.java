@@ -19,8 +19,6 @@ public class SoundAndSaveTest extends GameHarness {
         new CApp();
         assertArrayEquals(new Snd[CApp.ALL_SOUNDS], CApp.sounds);
         CApp.playSound(1);
-        assertFalse(shadowOf(Snd.pool).wasResourcePlayed(R.raw.snd1));
-        CApp.playSound(1);
         assertTrue(shadowOf(Snd.pool).wasResourcePlayed(R.raw.snd1));
     }
 
