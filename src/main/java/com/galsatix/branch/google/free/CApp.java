@@ -426,11 +426,11 @@ class CApp {
     }
 
     public static void leaderboard(int id) {
-        MainActivity.laederboard(id);
+        MainActivity.leaderboard(id);
     }
 
     public static void achivments(int id) {
-        MainActivity.Achivmebts(id);
+        MainActivity.unlockAchievement(id);
     }
 
     public static void openReview() {

@@ -53,11 +53,11 @@ public class MainActivity extends Activity {
             super.onBackPressed();
     }
 
-    static void laederboard(int id) {
+    static void leaderboard(int id) {
         GameServices.showLeaderboard(id);
     }
 
-    static void Achivmebts(int id) {
+    static void unlockAchievement(int id) {
         GameServices.unlock(id);
     }
 
