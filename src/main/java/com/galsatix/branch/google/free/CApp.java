@@ -452,21 +452,21 @@ class CApp {
         return (int) System.currentTimeMillis();
     }
 
-    public static int loadData(byte[] tmpd) {
+    public static int loadData(byte[] data) {
         if (SaveRecord.load()) {
-            // Copies the whole saved buffer, so tmpd must be at least SaveRecord.bufer.length
+            // Copies the whole saved buffer, so data must be at least SaveRecord.buffer.length
             // long. Otherwise arraycopy throws, and that is not caught here.
-            System.arraycopy(SaveRecord.bufer, 0, tmpd, 0, SaveRecord.bufer.length);
+            System.arraycopy(SaveRecord.buffer, 0, data, 0, SaveRecord.buffer.length);
             return 1;
         }
         return 0;
     }
 
-    public static void saveData(byte[] tmpd) {
+    public static void saveData(byte[] data) {
         try {
-            // Takes a copy, so later changes to tmpd do not alter the record until the next save.
-            SaveRecord.bufer = new byte[tmpd.length];
-            System.arraycopy(tmpd, 0, SaveRecord.bufer, 0, tmpd.length);
+            // Takes a copy, so later changes to data do not alter the record until the next save.
+            SaveRecord.buffer = new byte[data.length];
+            System.arraycopy(data, 0, SaveRecord.buffer, 0, data.length);
             SaveRecord.save();
         } catch (Exception expp) {
             System.out.println("" + expp);
@@ -530,23 +530,23 @@ class CApp {
     }
 
     // decodes one- to three-byte UTF-8 sequences, stopping at a zero byte
-    static String readUTF(byte[] bufer, int cf, int lfrom) {
+    static String readUTF(byte[] buffer, int from, int length) {
         StringBuffer a = new StringBuffer();
-        for (int i = 0; i < lfrom; i++) {
-            if (bufer[cf + i] == 0)
+        for (int i = 0; i < length; i++) {
+            if (buffer[from + i] == 0)
                 break;
             // The byte is sign-extended, so bytes from 0x80 up are negative here. The masks below
             // keep only the low bits. For example, E2 82 AC gives (0x2<<12)|(0x02<<6)|0x2C =
             // 0x20AC.
-            int c = (int) bufer[cf + i];
+            int c = (int) buffer[from + i];
             if ((c & 0x80) == 0x80) {
                 i++;
-                if (i < lfrom) {
-                    int b = (int) bufer[cf + i];
+                if (i < length) {
+                    int b = (int) buffer[from + i];
                     if ((c & 0xE0) == 0xE0) {
                         i++;
-                        if (i < lfrom) {
-                            int d = (int) bufer[cf + i];
+                        if (i < length) {
+                            int d = (int) buffer[from + i];
                             c = ((c & 0x0F) << 12) | ((b & 0x3F) << 6) | ((d & 0x3F) << 0);
                         }
                     } else

@@ -7,11 +7,11 @@ import java.io.OutputStream;
 
 class SaveRecord {
     static final String FILE = "save";
-    static byte[] bufer;
+    static byte[] buffer;
 
     static boolean load() {
         try (InputStream in = MainActivity.activity.openFileInput(FILE)) {
-            bufer = in.readAllBytes();
+            buffer = in.readAllBytes();
             return true;
         } catch (Exception e) {
             return false;
@@ -20,7 +20,7 @@ class SaveRecord {
 
     static void save() throws Exception {
         try (OutputStream out = MainActivity.activity.openFileOutput(FILE, Context.MODE_PRIVATE)) {
-            out.write(bufer);
+            out.write(buffer);
         }
     }
 }
