@@ -212,19 +212,19 @@ class CApp {
         Sprites.drawInto(zone, cx, cy, tox, toy);
     }
 
-    static void drawStringScale(int sz, int x, int y, int color, int scaleZoomX, int scaleZoomY) {
+    static void drawStringScale(int id, int x, int y, int color, int scaleZoomX, int scaleZoomY) {
         if (font != null) {
             try {
-                font.drawStringScale(strings[sz], x, y, color, (scaleZoomX * 1.0f) / scaleZoomY);
+                font.drawStringScale(strings[id], x, y, color, (scaleZoomX * 1.0f) / scaleZoomY);
             } catch (Throwable ee) {
             }
         }
     }
 
-    static void drawNumberScale(int sz, int x, int y, int color, int scaleZoomX, int scaleZoomY) {
+    static void drawNumberScale(int number, int x, int y, int color, int scaleZoomX, int scaleZoomY) {
         if (font != null) {
             try {
-                font.drawStringScale("" + sz, x, y, color, (scaleZoomX * 1.0f) / scaleZoomY);
+                font.drawStringScale("" + number, x, y, color, (scaleZoomX * 1.0f) / scaleZoomY);
             } catch (Throwable ee) {
             }
         }
@@ -289,31 +289,31 @@ class CApp {
     static boolean needpaint;
     static CoolFont font;
 
-    public static void drawString(int sz, int x, int y, int color) {
-        drawString(strings[sz], x, y, color);
+    public static void drawString(int id, int x, int y, int color) {
+        drawString(strings[id], x, y, color);
     }
 
-    public static void drawString(String text1, int x, int y, int color) {
+    public static void drawString(String text, int x, int y, int color) {
         if (font != null) {
-            font.drawString(text1, x, y, color);
+            font.drawString(text, x, y, color);
         }
     }
 
-    public static void drawString(char[] text1, int t, int x, int y, int color, int scale) {
+    public static void drawString(char[] chars, int len, int x, int y, int color, int scale) {
         if (font != null) {
             String text = "";
-            for (int i = 0; i < t; i++)
-                text += text1[i];
+            for (int i = 0; i < len; i++)
+                text += chars[i];
             // scale is given in 1/255 units
             font.drawStringScale("" + text, x, y, color, scale / 255.0f);
         }
     }
 
-    public static void drawString(char[] text1, int t, int x, int y, int color) {
+    public static void drawString(char[] chars, int len, int x, int y, int color) {
         if (font != null) {
             String text = "";
-            for (int i = 0; i < t; i++)
-                text += text1[i];
+            for (int i = 0; i < len; i++)
+                text += chars[i];
             drawString("" + text, x, y, color);
         }
     }
@@ -339,21 +339,21 @@ class CApp {
         }
     }
 
-    public static int stringWidth(int sz) {
+    public static int stringWidth(int id) {
         if (font != null) {
             try {
-                return font.stringWidth(strings[sz]);
+                return font.stringWidth(strings[id]);
             } catch (Throwable tt) {
             }
         }
         return 0;
     }
 
-    public static int stringWidth(char[] tts, int len) {
+    public static int stringWidth(char[] chars, int len) {
         if (font != null) {
             String text = "";
             for (int i = 0; i < len; i++)
-                text += tts[i];
+                text += chars[i];
             return stringWidth(text);
         }
         return 0;
@@ -378,17 +378,17 @@ class CApp {
         return null;
     }
 
-    public static int parseString(int ids, int WidthString, int scaleZoomY) {
+    public static int parseString(int id, int width, int scaleZoomY) {
         if (font != null) {
             if (texts == null)
                 texts = new Hashtable<Integer, Vector>();
             Vector te;
-            Integer idd = new Integer(ids);
+            Integer idd = new Integer(id);
             // Wrapped lines are cached per string id and only cleared when a new CApp sets texts
             // to null.
             te = texts.get(idd);
             if (te == null) {
-                te = font.parseString(strings[ids], WidthString, (WidthString * 1.0f) / scaleZoomY);
+                te = font.parseString(strings[id], width, (width * 1.0f) / scaleZoomY);
                 if (te != null)
                     texts.put(idd, te);
             }
