@@ -305,7 +305,7 @@ class CApp {
             for (int i = 0; i < len; i++)
                 text += chars[i];
             // scale is given in 1/255 units
-            font.drawStringScale("" + text, x, y, color, scale / 255.0f);
+            font.drawStringScale(text, x, y, color, scale / 255.0f);
         }
     }
 
@@ -314,7 +314,7 @@ class CApp {
             String text = "";
             for (int i = 0; i < len; i++)
                 text += chars[i];
-            drawString("" + text, x, y, color);
+            drawString(text, x, y, color);
         }
     }
 
@@ -381,16 +381,15 @@ class CApp {
     public static int parseString(int id, int width, int scaleZoomY) {
         if (font != null) {
             if (texts == null)
-                texts = new Hashtable<Integer, Vector>();
-            Vector te;
-            Integer idd = new Integer(id);
+                texts = new Hashtable<>();
+            Vector<String> te;
             // Wrapped lines are cached per string id and only cleared when a new CApp sets texts
             // to null.
-            te = texts.get(idd);
+            te = texts.get(id);
             if (te == null) {
                 te = font.parseString(strings[id], width, (width * 1.0f) / scaleZoomY);
                 if (te != null)
-                    texts.put(idd, te);
+                    texts.put(id, te);
             }
             if (te != null)
                 return te.size();
@@ -401,11 +400,10 @@ class CApp {
     public static void drawTextScale(int id, int x, int y, int color, int line, int size, int scaleZoomX,
                                      int scaleZoomY) {
         float scale = (scaleZoomX * 1.0f) / scaleZoomY;
-        Vector te;
-        Integer idd = new Integer(id);
+        Vector<String> te;
         // Precondition: parseString must already have run for this id, since texts is created and
         // filled only there.
-        te = texts.get(idd);
+        te = texts.get(id);
         if (te != null) {
             if (font != null) {
                 // Draws lines line to line+size-1, for example line=2 and size=3 gives 2, 3 and 4.
@@ -414,7 +412,7 @@ class CApp {
                 for (int now = line; now < line + size; now++) {
                     if (now < te.size())
                         if (now >= 0)
-                            font.drawStringScale((String) te.elementAt(now), x, y, color, scale);
+                            font.drawStringScale(te.elementAt(now), x, y, color, scale);
                     y += font.getHeight() * scale;
                 }
             }
@@ -538,15 +536,15 @@ class CApp {
             // The byte is sign-extended, so bytes from 0x80 up are negative here. The masks below
             // keep only the low bits. For example, E2 82 AC gives (0x2<<12)|(0x02<<6)|0x2C =
             // 0x20AC.
-            int c = (int) buffer[from + i];
+            int c = buffer[from + i];
             if ((c & 0x80) == 0x80) {
                 i++;
                 if (i < length) {
-                    int b = (int) buffer[from + i];
+                    int b = buffer[from + i];
                     if ((c & 0xE0) == 0xE0) {
                         i++;
                         if (i < length) {
-                            int d = (int) buffer[from + i];
+                            int d = buffer[from + i];
                             c = ((c & 0x0F) << 12) | ((b & 0x3F) << 6) | ((d & 0x3F) << 0);
                         }
                     } else
@@ -576,7 +574,7 @@ class CApp {
 
     public static String replaceParameter(String text, String fnd, String set) {
         if (text.indexOf(fnd) >= 0) {
-            String amount = new String();
+            String amount;
             int from = text.indexOf(fnd);
             if (from <= 0)
                 amount = "";
@@ -631,7 +629,7 @@ class CApp {
 
     static native void nativeConnected();
 
-    static Hashtable<Integer, Vector> texts;
+    static Hashtable<Integer, Vector<String>> texts;
     static MGTexture textures[] = new MGTexture[ALL_IMAGES];
     static Bitmap bitmaps[] = new Bitmap[ALL_IMAGES];
     static Snd sounds[] = new Snd[ALL_SOUNDS];

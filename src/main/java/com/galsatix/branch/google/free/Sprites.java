@@ -32,7 +32,7 @@ class Sprites {
 
     static void draw(int zone, int x, int y, float scale, int clip) {
         int z[] = Resource.zones[zone];
-        CApp.drawImage(z[0], (float) x, y, clip * scale, z[4] * scale, z[1], z[2], clip, z[4]);
+        CApp.drawImage(z[0], x, y, clip * scale, z[4] * scale, z[1], z[2], clip, z[4]);
     }
 
     static void drawInto(int zone, int cx, int cy, int tox, int toy) {
