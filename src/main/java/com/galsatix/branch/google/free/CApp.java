@@ -382,17 +382,17 @@ class CApp {
         if (font != null) {
             if (texts == null)
                 texts = new Hashtable<>();
-            Vector<String> te;
+            Vector<String> lines;
             // Wrapped lines are cached per string id and only cleared when a new CApp sets texts
             // to null.
-            te = texts.get(id);
-            if (te == null) {
-                te = font.parseString(strings[id], width, (width * 1.0f) / scaleZoomY);
-                if (te != null)
-                    texts.put(id, te);
+            lines = texts.get(id);
+            if (lines == null) {
+                lines = font.parseString(strings[id], width, (width * 1.0f) / scaleZoomY);
+                if (lines != null)
+                    texts.put(id, lines);
             }
-            if (te != null)
-                return te.size();
+            if (lines != null)
+                return lines.size();
         }
         return 0;
     }
@@ -400,19 +400,19 @@ class CApp {
     public static void drawTextScale(int id, int x, int y, int color, int line, int size, int scaleZoomX,
                                      int scaleZoomY) {
         float scale = (scaleZoomX * 1.0f) / scaleZoomY;
-        Vector<String> te;
+        Vector<String> lines;
         // Precondition: parseString must already have run for this id, since texts is created and
         // filled only there.
-        te = texts.get(id);
-        if (te != null) {
+        lines = texts.get(id);
+        if (lines != null) {
             if (font != null) {
                 // Draws lines line to line+size-1, for example line=2 and size=3 gives 2, 3 and 4.
                 // y advances even for indexes outside the list, so the spacing of the visible
                 // lines stays fixed.
                 for (int now = line; now < line + size; now++) {
-                    if (now < te.size())
+                    if (now < lines.size())
                         if (now >= 0)
-                            font.drawStringScale(te.elementAt(now), x, y, color, scale);
+                            font.drawStringScale(lines.elementAt(now), x, y, color, scale);
                     y += font.getHeight() * scale;
                 }
             }
