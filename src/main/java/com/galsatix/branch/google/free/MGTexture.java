@@ -50,7 +50,7 @@ class MGTexture {
         setColor(gl, usecolor ? color : 0xFFFFFF);
         float u = (float) fx / width, v = (float) fy / height;
         float u2 = (float) (fx + fw) / width, v2 = (float) (fy + fh) / height;
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, floats(u, v, u2, v, u, v2, u2, v2));
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, fill(coords, u, v, u2, v, u, v2, u2, v2));
         quad(gl, x, y, w, h);
     }
 
@@ -91,12 +91,18 @@ class MGTexture {
     }
 
     static void quad(GL10 gl, float x, float y, float w, float h) {
-        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, floats(x, y, x + w, y, x, y + h, x + w, y + h));
+        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, fill(vertices, x, y, x + w, y, x, y + h, x + w, y + h));
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
     }
 
-    static FloatBuffer floats(float... values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    // the corners of the quad being drawn, refilled for each quad; GL reads them at the glDrawArrays that follows
+    static final FloatBuffer vertices = floats(8), coords = floats(8);
+
+    static FloatBuffer floats(int size) {
+        return ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    }
+
+    static FloatBuffer fill(FloatBuffer buffer, float... values) {
         buffer.put(values).position(0);
         return buffer;
     }
